@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityRenderer.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityRenderer<T extends Entity> {
+    public float f_114477_;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+}

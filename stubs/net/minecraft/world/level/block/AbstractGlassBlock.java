@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's AbstractGlassBlock.
+package net.minecraft.world.level.block;
+
+public class AbstractGlassBlock extends Block {
+}

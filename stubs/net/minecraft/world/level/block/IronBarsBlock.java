@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's IronBarsBlock.
+package net.minecraft.world.level.block;
+
+public class IronBarsBlock extends Block {
+}

@@ -4,6 +4,7 @@ package example;
 
 import java.util.Arrays;
 
+import com.pelvimex.palestalker.client.PaleStalkerRenderer;
 import com.pelvimex.palestalker.entity.PaleStalkerEntity;
 
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -13,21 +14,19 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.javafmlmod.ModLoader;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import software.bernie.geckolib.cache.object.GeoBone;
-import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 public final class ExampleGame {
-    @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
-        ModLoader.load("com.pelvimex.palestalker.PaleStalkerMod", Dist.CLIENT);
+        FMLJavaModLoadingContext.load("com.pelvimex.palestalker.PaleStalkerMod", Dist.CLIENT);
         MinecraftServer server = new MinecraftServer(Long.parseLong(args[0]));
         ServerLevel level = server.m_129783_();
         BlockPos.m_121976_(-64, 0, -64, 64, 0, 64).forEach(pos -> level.setBlock(pos, Blocks.STONE));
         ServerPlayer player = null;
         PaleStalkerEntity stalker = null;
-        GeoEntityRenderer<PaleStalkerEntity> renderer = null;
+        PaleStalkerRenderer renderer = null;
         String shown = "";
         for (int tick = 0; tick < Integer.parseInt(args[1]); tick++) {
             if (player == null || player.m_213877_()) {
@@ -56,7 +55,7 @@ public final class ExampleGame {
                 stalker = null;
             } else if (stalker != null && tick % 5 == 0) {
                 if (renderer == null) {
-                    renderer = (GeoEntityRenderer<PaleStalkerEntity>) ModLoader.RENDERERS.get(stalker.getType()).create(new EntityRendererProvider.Context());
+                    renderer = (PaleStalkerRenderer) FMLJavaModLoadingContext.RENDERERS.get(stalker.getType()).create(new EntityRendererProvider.Context());
                     renderer.render(stalker);
                     renderer.getBakedModel().topLevelBones().forEach(bone -> printBone(bone, "baked model: "));
                 }

@@ -16,7 +16,7 @@ public final class SynchedEntityData {
         this.owner = owner;
     }
 
-    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, Class<T> serializer) {
         return new EntityDataAccessor<>(nextId++);
     }
 

@@ -188,7 +188,7 @@ public abstract class Entity {
         onGround = wanted[1] < 0.0D && moved[1] != wanted[1];
         setPos(x + moved[0], y + moved[1], z + moved[2]);
         if (onGround && f_19789_ > 0.0F) {
-            m_142535_(f_19789_, 1.0F, new DamageSource(null));
+            m_142535_(f_19789_, 1.0F, new DamageSource());
             f_19789_ = 0.0F;
         } else if (moved[1] < 0.0D) {
             f_19789_ -= (float) moved[1];

@@ -71,6 +71,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public boolean m_7327_(Entity target) {
-        return target instanceof LivingEntity living && living.hurt(new DamageSource(this), (float) getAttributeValue(Attributes.f_22281_));
+        return target instanceof LivingEntity living && living.hurt(new DamageSource(), (float) getAttributeValue(Attributes.f_22281_));
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Level, on the server side: blocks by position, entities by UUID, a seeded random, and the sounds
-// played and blocks broken, kept for the caller to read.
+// Stand-in for Minecraft's Level (server side), keeping the sounds played and blocks broken for the caller.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

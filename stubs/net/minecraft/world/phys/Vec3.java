@@ -15,8 +15,7 @@ public class Vec3 {
 
     public static Vec3 m_82498_(float xRot, float yRot) {
         double pitch = Math.toRadians(xRot);
-        double yaw = Math.toRadians(yRot);
-        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        return new Vec3(-Math.sin(Math.toRadians(yRot)) * Math.cos(pitch), -Math.sin(pitch), Math.cos(Math.toRadians(yRot)) * Math.cos(pitch));
     }
 
     public Vec3 m_82541_() {

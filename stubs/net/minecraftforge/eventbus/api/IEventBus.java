@@ -28,7 +28,7 @@ public final class IEventBus {
                 try {
                     listener.method.invoke(listener.owner, event);
                 } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("Listener " + listener.method + " failed", e.getCause());
+                    throw new IllegalStateException(e.getCause());
                 }
             }
         }

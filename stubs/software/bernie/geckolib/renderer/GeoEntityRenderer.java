@@ -1,5 +1,4 @@
-// Stand-in for GeckoLib's GeoEntityRenderer: loads its model's files once, then runs the entity's animation
-// controllers on each render; nothing is drawn.
+// Stand-in for GeckoLib's GeoEntityRenderer: runs the entity's animation controllers; nothing is drawn.
 package software.bernie.geckolib.renderer;
 
 import java.io.IOException;

@@ -40,7 +40,7 @@ class PaleStalkerEntityTest {
         world.fill(10, 1, 0, 10, 5, 0, Blocks.AIR);
         PaleStalkerEntity stalker = world.stalkerAt(10.5D, 1.0D);
         int chase = world.tickUntil(800, stalker::m_213877_);
-        assertTrue(chase > 300 && chase <= 702, "left after " + chase + " ticks");
+        assertTrue(chase > 300 && chase <= 702);
         assertTrue(world.tickUntil(54_020, () -> !world.stalkers().isEmpty()) >= 12_000);
     }
 
@@ -51,7 +51,7 @@ class PaleStalkerEntityTest {
         PaleStalkerEntity stalker = world.stalkerAt(0.5D, 1.0D);
         world.tickUntil(100, () -> stalker.m_20185_() > 8.0D);
         assertTrue(stalker.isCrawling());
-        assertEquals(0.95D, stalker.m_20191_().f_82291_ - stalker.m_20191_().f_82288_, 1.0E-6D);
+        assertEquals(0.95F, stalker.m_20205_());
         assertEquals(0.92D, stalker.m_20191_().f_82292_ - stalker.m_20191_().f_82289_, 1.0E-6D);
         assertTrue(world.tickUntil(200, () -> !stalker.isCrawling()) > 0);
         assertTrue(stalker.m_20185_() > 13.0D);
@@ -84,7 +84,7 @@ class PaleStalkerEntityTest {
         TestWorld world = new TestWorld(30, 20.5D);
         PaleStalkerEntity stalker = world.stalkerAt(0.5D, 1.0D);
         world.tickUntil(1, () -> true);
-        stalker.hurt(new DamageSource(world.player), 1.0F);
+        stalker.hurt(new DamageSource(), 1.0F);
         assertEquals(List.of(ModSounds.CHASE_THEME.get(), ModSounds.PALE_STALKER_HURT.get()), world.level.sounds);
     }
 }

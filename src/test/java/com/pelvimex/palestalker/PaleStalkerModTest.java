@@ -17,7 +17,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeSpawnEggItem;
-import net.minecraftforge.fml.javafmlmod.ModLoader;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
@@ -27,20 +27,19 @@ import software.bernie.geckolib.loading.object.BakedModelFactory;
 class PaleStalkerModTest {
     @Test
     void loadingTheModRegistersItsEntityEggSoundsAttributesTabAndClientParts() throws Exception {
-        assertInstanceOf(PaleStalkerMod.class, ModLoader.load(PaleStalkerMod.class.getName(), Dist.CLIENT));
+        assertInstanceOf(PaleStalkerMod.class, FMLJavaModLoadingContext.load(PaleStalkerMod.class.getName(), Dist.CLIENT));
         EntityType<?> stalker = ForgeRegistries.ENTITY_TYPES.get(new ResourceLocation("palestalker", "pale_stalker"));
         assertEquals(new EntityDimensions(0.9F, 4.0F), stalker.dimensions());
         assertEquals(MobCategory.MONSTER, stalker.category());
         ForgeSpawnEggItem egg = (ForgeSpawnEggItem) ForgeRegistries.ITEMS.get(new ResourceLocation("palestalker", "pale_stalker_spawn_egg"));
         assertSame(stalker, egg.getType());
         assertEquals(List.of(0xDED8CE, 0x2B1712), List.of(egg.backgroundColor, egg.highlightColor));
-        assertTrue(ForgeRegistries.SOUND_EVENTS.containsKey(new ResourceLocation("palestalker", "chase_theme")));
-        assertTrue(ForgeRegistries.SOUND_EVENTS.containsKey(new ResourceLocation("palestalker", "pale_stalker_hurt")));
+        assertEquals("[palestalker:chase_theme, palestalker:pale_stalker_hurt]", ForgeRegistries.SOUND_EVENTS.keySet().toString());
         assertEquals(List.of(150.0D, 0.43D, 9.0D, 72.0D), List.of(Attributes.f_22276_, Attributes.f_22279_, Attributes.f_22281_,
                 Attributes.f_22277_).stream().map(LivingEntity.ATTRIBUTES.get(stalker)::getValue).toList());
-        assertEquals(List.of(egg), ModLoader.TAB_CONTENTS.get(CreativeModeTabs.f_256731_));
-        assertEquals(List.of(), ModLoader.TAB_CONTENTS.get(CreativeModeTabs.COMBAT));
-        assertInstanceOf(PaleStalkerRenderer.class, ModLoader.RENDERERS.get(stalker).create(new EntityRendererProvider.Context()));
+        assertEquals(List.of(egg), FMLJavaModLoadingContext.TAB_CONTENTS.get(CreativeModeTabs.f_256731_));
+        assertEquals(List.of(), FMLJavaModLoadingContext.TAB_CONTENTS.get(CreativeModeTabs.COMBAT));
+        assertInstanceOf(PaleStalkerRenderer.class, FMLJavaModLoadingContext.RENDERERS.get(stalker).create(new EntityRendererProvider.Context()));
         assertInstanceOf(SmoothPolyMeshFactory.class, BakedModelFactory.getForNamespace("palestalker"));
     }
 }

@@ -20,7 +20,7 @@ class PaleStalkerSpawnManagerTest {
         assertTrue(world.tickUntil(LONGEST_WAIT, () -> !world.stalkers().isEmpty()) >= 12_000);
         PaleStalkerEntity stalker = world.stalkers().get(0);
         double distance = Math.hypot(stalker.m_20185_() - 0.5D, stalker.m_20189_() - 0.5D);
-        assertTrue(distance > 23.0D && distance < 49.0D, distance + " blocks away");
+        assertTrue(distance > 23.0D && distance < 49.0D);
         assertEquals(1.0D, stalker.m_20186_());
         assertSame(world.player, stalker.m_5448_());
     }
@@ -45,7 +45,7 @@ class PaleStalkerSpawnManagerTest {
         PaleStalkerEntity first = world.stalkerAt(100.5D, 30.0D);
         assertEquals(-1, world.tickUntil(LONGEST_WAIT, () -> world.stalkers().size() > 1));
         assertEquals(150.0F, first.getHealth(), "no fall damage");
-        first.hurt(new DamageSource(world.player), 150.0F);
+        first.hurt(new DamageSource(), 150.0F);
         assertTrue(world.tickUntil(LONGEST_WAIT, () -> world.stalkers().stream().anyMatch(other -> other != first)) >= 12_000);
     }
 }

@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.javafmlmod.ModLoader;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 // A server of the loaded mod with a flat stone square around the origin and one survival player on it.
 final class TestWorld {
@@ -22,7 +22,7 @@ final class TestWorld {
     final ServerPlayer player = new ServerPlayer(level);
 
     TestWorld(int radius, double playerX) throws Exception {
-        ModLoader.load(PaleStalkerMod.class.getName(), Dist.CLIENT);
+        FMLJavaModLoadingContext.load(PaleStalkerMod.class.getName(), Dist.CLIENT);
         fill(-radius, 0, -radius, radius, 0, radius, Blocks.STONE);
         player.m_7678_(playerX, 1.0D, 0.5D, 0.0F, 0.0F);
         server.m_6846_().m_11314_().add(player);

@@ -21,7 +21,7 @@ public interface BakedModelFactory {
     Map<String, BakedModelFactory> FACTORIES = new HashMap<>();
     BakedModelFactory DEFAULT_FACTORY = BakedModelFactory::sixQuads;
 
-    // Only cube baking is simulated for the default factory: every namespace of this project registers its own.
+    // Only the default factory's cube baking is simulated.
     default BakedGeoModel constructGeoModel(GeometryTree geometryTree) {
         throw new UnsupportedOperationException();
     }
@@ -40,11 +40,10 @@ public interface BakedModelFactory {
         return FACTORIES.getOrDefault(namespace, DEFAULT_FACTORY);
     }
 
-    // The cube's faces in Direction order from its origin and size in pixels, x mirrored as in the model file.
     private static GeoCube sixQuads(Cube cube, ModelProperties properties, GeoBone bone) {
         double[] origin = cube.origin();
         double[] size = cube.size();
-        // The corners of each face; bit 0 of a corner picks the x side, bit 1 the y side, bit 2 the z side.
+        // The corners of each face in Direction order; bits 0, 1 and 2 of a corner pick its x, y and z side.
         int[][] faceCorners = {{0, 1, 5, 4}, {2, 6, 7, 3}, {0, 2, 3, 1}, {4, 5, 7, 6}, {0, 4, 6, 2}, {1, 3, 7, 5}};
         GeoQuad[] quads = new GeoQuad[6];
         for (Direction face : Direction.values()) {

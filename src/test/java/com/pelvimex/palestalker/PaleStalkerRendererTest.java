@@ -1,19 +1,16 @@
-package com.pelvimex.palestalker.client;
+package com.pelvimex.palestalker;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.pelvimex.palestalker.PaleStalkerMod;
+import com.pelvimex.palestalker.client.PaleStalkerRenderer;
 import com.pelvimex.palestalker.entity.PaleStalkerEntity;
-import com.pelvimex.palestalker.registry.ModEntities;
 
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.Direction;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.javafmlmod.ModLoader;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
@@ -24,14 +21,11 @@ import software.bernie.geckolib.cache.object.GeoVertex;
 import software.bernie.geckolib.loading.FileLoader;
 
 class PaleStalkerRendererTest {
-    private final PaleStalkerEntity stalker;
-    private final PaleStalkerRenderer renderer;
+    private final PaleStalkerEntity stalker = new TestWorld(1, 0.5D).stalkerAt(0.5D, 1.0D);
+    private final PaleStalkerRenderer renderer = (PaleStalkerRenderer) FMLJavaModLoadingContext.RENDERERS.get(stalker.getType())
+            .create(new EntityRendererProvider.Context());
 
     PaleStalkerRendererTest() throws Exception {
-        ModLoader.load(PaleStalkerMod.class.getName(), Dist.CLIENT);
-        stalker = ModEntities.PALE_STALKER.get().m_20615_(new MinecraftServer(1L).m_129783_());
-        renderer = (PaleStalkerRenderer) ModLoader.RENDERERS.get(stalker.getType()).create(new EntityRendererProvider.Context());
-        renderer.render(stalker);
     }
 
     private String animation() throws Exception {
@@ -41,13 +35,15 @@ class PaleStalkerRendererTest {
 
     @Test
     void rendersTheStalkerModelWithItsTextureSizeAndAShadowOf045() throws Exception {
+        renderer.render(stalker);
         assertEquals(0.45F, renderer.f_114477_);
         int width = ImageIO.read(FileLoader.open(renderer.getGeoModel().getTextureResource(stalker))).getWidth();
         assertEquals(renderer.getBakedModel().properties().textureWidth(), width);
     }
 
     @Test
-    void bakesBonesTheCubeAndThePolyMeshWithAPaddedTriangle() {
+    void bakesBonesTheCubeAndThePolyMeshWithAPaddedTriangle() throws Exception {
+        renderer.render(stalker);
         GeoBone body = renderer.getBakedModel().topLevelBones().get(0);
         GeoBone head = body.getChildBones().get(0);
         assertEquals(6, body.getCubes().get(0).quads().length);
@@ -56,8 +52,7 @@ class PaleStalkerRendererTest {
         GeoQuad[] mesh = head.getCubes().get(0).quads();
         assertEquals(2, mesh.length);
         assertEquals(Direction.NORTH, mesh[0].direction());
-        // The quad's first corner is at (-4, 56, -3) pixels, x mirrored; the triangle repeats its last corner,
-        // at (0, 68, -3) pixels with UV (8, 32) on the 64 pixel texture.
+        // Corners (-4, 56, -3) and, repeated to pad the triangle, (0, 68, -3) pixels with UV (8, 32) of 64.
         assertEquals(new GeoVertex(new Vector3f(0.25F, 3.5F, -0.1875F), 0.0F, 0.0F), mesh[0].vertices()[0]);
         assertEquals(new GeoVertex(new Vector3f(-0.0F, 4.25F, -0.1875F), 0.125F, 0.5F), mesh[1].vertices()[3]);
     }

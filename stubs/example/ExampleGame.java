@@ -60,7 +60,7 @@ public final class ExampleGame {
                     renderer.getBakedModel().topLevelBones().forEach(bone -> printBone(bone, "baked model: "));
                 }
                 renderer.render(stalker);
-                String now = "animation " + stalker.getAnimatableInstanceCache().controllers().get(0).getCurrentAnimation().names
+                String now = "animation " + stalker.getAnimatableInstanceCache().controllers().stream().map(controller -> controller.getCurrentAnimation().names).toList()
                         + (stalker.isCrawling() ? ", crawling" : stalker.isClimbing() ? ", climbing" : "");
                 if (!now.equals(shown)) {
                     System.out.println(time + "stalker " + (shown = now));

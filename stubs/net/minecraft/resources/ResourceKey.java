@@ -1,10 +1,5 @@
 // Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
-public final class ResourceKey<T> {
-    private final ResourceLocation location;
-
-    public ResourceKey(ResourceLocation location) {
-        this.location = location;
-    }
+public record ResourceKey<T>(ResourceLocation location) {
 }

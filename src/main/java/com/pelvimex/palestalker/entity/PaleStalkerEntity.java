@@ -377,7 +377,7 @@ public class PaleStalkerEntity extends Monster implements GeoEntity {
             }
 
             // If the player hit reports m_21224_, the stalker leaves at once.
-            if (target instanceof LivingEntity living && target instanceof Player && living.m_21224_()) {
+            if (target instanceof Player player && player.m_21224_()) {
                 PaleStalkerSpawnManager.clearActive(this);
                 this.m_146870_();
             }

@@ -109,7 +109,7 @@ public final class StalkerChaseGoal extends Goal {
         // movement, so a stuck reset of pathDelay takes effect this tick.
         this.updateCrawlMode(target, distance);
         this.updateStuckState(distanceSqr);
-        this.handleMovement(target, distance, distanceSqr);
+        this.handleMovement(target, distance);
         this.handleAttack(target, distanceSqr);
     }
 
@@ -140,7 +140,7 @@ public final class StalkerChaseGoal extends Goal {
         }
     }
 
-    private void handleMovement(LivingEntity target, double distance, double distanceSqr) {
+    private void handleMovement(LivingEntity target, double distance) {
         // Resets pathDelay so a new path is made on the first tick after climbing.
         if (stalker.isClimbing()) {
             pathDelay = 0;

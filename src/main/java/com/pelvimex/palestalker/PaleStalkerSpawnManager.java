@@ -71,12 +71,12 @@ public final class PaleStalkerSpawnManager {
 
         // The stalker is looked up in every level, since it may live in a different level from the
         // one driving the timer.
-        PaleStalkerEntity active = findActive(server, state.activeEntity);
+        PaleStalkerEntity active = findActive(server, state.activeEntityId);
         if (active != null && active.m_6084_() && !active.m_213877_()) {
             return;
         }
         // A stale id is dropped here so the next checks treat the stalker as gone.
-        state.activeEntity = null;
+        state.activeEntityId = null;
 
         if (now < state.nextSpawnTime) {
             return;
@@ -97,7 +97,7 @@ public final class PaleStalkerSpawnManager {
         ServerLevel targetLevel = (ServerLevel) player.m_9236_();
         PaleStalkerEntity spawned = trySpawnNear(targetLevel, player);
         if (spawned != null) {
-            state.activeEntity = spawned.m_20148_();
+            state.activeEntityId = spawned.m_20148_();
             state.encounterCooldownScheduled = false;
             // No timed spawn while this stalker lives; the next time is set by
             // scheduleAfterEncounter or clearActive.
@@ -119,7 +119,7 @@ public final class PaleStalkerSpawnManager {
             return;
         }
         State state = STATES.computeIfAbsent(server, ignored -> new State());
-        state.activeEntity = entity.m_20148_();
+        state.activeEntityId = entity.m_20148_();
     }
 
     public static void scheduleAfterEncounter(PaleStalkerEntity entity) {
@@ -137,7 +137,7 @@ public final class PaleStalkerSpawnManager {
             state.nextSpawnTime = server.m_129783_().m_46467_() + randomDelay(server.m_129783_().m_213780_());
             state.encounterCooldownScheduled = true;
         }
-        state.activeEntity = entity.m_20148_();
+        state.activeEntityId = entity.m_20148_();
     }
 
     public static void clearActive(PaleStalkerEntity entity) {
@@ -150,8 +150,8 @@ public final class PaleStalkerSpawnManager {
         }
         State state = STATES.computeIfAbsent(server, ignored -> new State());
         // A stale stalker must not clear the id of a newer one.
-        if (entity.m_20148_().equals(state.activeEntity)) {
-            state.activeEntity = null;
+        if (entity.m_20148_().equals(state.activeEntityId)) {
+            state.activeEntityId = null;
         }
         if (!state.encounterCooldownScheduled) {
             state.nextSpawnTime = server.m_129783_().m_46467_() + randomDelay(server.m_129783_().m_213780_());
@@ -218,7 +218,7 @@ public final class PaleStalkerSpawnManager {
 
     private static final class State {
         long nextSpawnTime = -1L;
-        UUID activeEntity;
+        UUID activeEntityId;
         boolean encounterCooldownScheduled;
     }
 }
